@@ -11,6 +11,8 @@ import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -45,7 +47,7 @@ public class TorveRa implements ClientModInitializer {
         openGuiKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.hand-tweak.open-gui",
                 InputConstants.Type.KEYSYM,
-                298, // F9
+                GLFW.GLFW_KEY_F9,
                 KEY_CATEGORY));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {

@@ -22,6 +22,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.*;
 
 class TorveRaTest {
@@ -51,7 +52,7 @@ class TorveRaTest {
     void reset() { TorveRa.config.resetToDefaults(); }
 
     void pressF9() {
-        KeyMapping.click(298);
+        KeyMapping.click(GLFW.GLFW_KEY_F9);
         minecraft.tick();
         screen = minecraft.gui.screen();
     }

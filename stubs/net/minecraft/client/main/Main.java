@@ -11,6 +11,7 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import org.lwjgl.glfw.GLFW;
 
 public class Main {
     public static void main(String[] args) {
@@ -31,7 +32,7 @@ public class Main {
     }
 
     private static void print(String what, Minecraft minecraft) {
-        KeyMapping.click(298);
+        KeyMapping.click(GLFW.GLFW_KEY_F9);
         minecraft.tick();
         Screen screen = minecraft.gui.screen();
         System.out.println(what + (screen == null ? "nothing" : screen.getClass().getSimpleName()));
