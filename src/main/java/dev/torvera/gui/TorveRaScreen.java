@@ -12,7 +12,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /**
- * Modal settings screen: an enabled toggle, six transform sliders
+ * Modal settings screen: an enabled toggle, seven transform sliders
  * (applied and saved as they change), and reset/done buttons.
  */
 public class TorveRaScreen extends Screen {
