@@ -12,7 +12,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
 
 import org.lwjgl.glfw.GLFW;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -22,8 +22,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
 
 import org.joml.Matrix4f;
-import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.*;
+import org.lwjgl.glfw.GLFW;
 
 class TorveRaTest {
     static final Path FILE = Path.of("config", "hand-tweak.json");
